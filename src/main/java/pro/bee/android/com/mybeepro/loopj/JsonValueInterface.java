@@ -1,0 +1,5 @@
+package pro.bee.android.com.mybeepro.loopj;
+
+public interface JsonValueInterface {
+	public byte[] getEscapedJsonValue();
+}

@@ -1,0 +1,111 @@
+package pro.bee.android.com.mybeepro.net;
+
+import java.util.HashMap;
+
+import pro.bee.android.com.mybeepro.base.BaseActivity;
+import pro.bee.android.com.mybeepro.bean.ResultBean;
+import pro.bee.android.com.mybeepro.loopj.RequestParams;
+import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
+import pro.bee.android.com.mybeepro.utils.ActivityManager;
+import pro.bee.android.com.mybeepro.utils.ParseJson;
+
+/**
+ * http数据统一使用此类
+ */
+public class HttpData {
+
+    private static HttpData instance = null;
+
+    public static HttpData getInstance() {
+        if (instance == null) {
+            instance = new HttpData();
+        }
+        return instance;
+    }
+
+    public void getData(final String url, Class<? extends ResultBean> clazz, ResultBeanCallBack callBack) {
+        getData(url, null, clazz, callBack);
+    }
+
+    public void getData(final String url, Object ajaxParams, final Class<? extends ResultBean> clazz,
+                        final ResultBeanCallBack callBack) {
+        if (ajaxParams == null) {
+            HashMap<String, Object> map = new HashMap<String, Object>();
+            ajaxParams = map;
+        }
+        currentActivity().showProgressDialog();
+    }
+
+    /**
+     * post请求
+     *
+     * @param url
+     * @param jsonParam
+     * @param clazz
+     * @param callBack
+     */
+    public void postData(String url, String jsonParam, final Class<? extends ResultBean> clazz,
+                         final ResultBeanCallBack callBack) {
+        currentActivity().showProgressDialog();
+        HttpInvoke.post(currentActivity(), HttpAPI.HOME_URL + url, jsonParam, new HttpCallback() {
+
+            @Override
+            public void onResponse(int statusCode, String content) {
+                currentActivity().dismissProgressDialog();
+                if (statusCode == 200) {
+                    final ResultBean newInstance = ParseJson.fromJson(content, clazz);
+                    try {
+                        if (newInstance.isSuccess()) {
+                            callBack.getResult(newInstance);
+                        } else {
+                            currentActivity().msgError(newInstance);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    currentActivity().httpError(statusCode);
+                }
+            }
+        });
+    }
+
+    /**
+     * post请求
+     *
+     * @param url
+     * @param params
+     * @param clazz
+     * @param callBack
+     */
+    public void postData(String url, RequestParams params, final Class<? extends ResultBean> clazz,
+                         final ResultBeanCallBack callBack) {
+        currentActivity().showProgressDialog();
+        HttpInvoke.post(HttpAPI.HOME_URL + url, params, new HttpCallback() {
+
+            @Override
+            public void onResponse(int statusCode, String content) {
+                currentActivity().dismissProgressDialog();
+                if (statusCode == 200) {
+                    final ResultBean newInstance = ParseJson.fromJson(content, clazz);
+                    try {
+                        if (newInstance.isSuccess()) {
+                            callBack.getResult(newInstance);
+                        } else {
+                            currentActivity().msgError(newInstance);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    currentActivity().httpError(statusCode);
+                }
+            }
+        });
+    }
+
+    private BaseActivity currentActivity() {
+        return ActivityManager.getInstance().getCurrentActivity();
+    }
+
+}
