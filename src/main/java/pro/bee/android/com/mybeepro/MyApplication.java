@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -101,7 +101,7 @@ public class MyApplication extends Application
 		// hashes of the URI. LIFO loads the newest request first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(6 * 1024 * 1024))
-				.memoryCacheSizePercentage(13).diskCache(new UnlimitedDiscCache(new File(CacheUtil.KEYAN_IMAGECACHE_PAT))).diskCacheSize(50 * 1024 * 1024)
+				.memoryCacheSizePercentage(13).diskCache(new UnlimitedDiskCache(new File(CacheUtil.KEYAN_IMAGECACHE_PAT))).diskCacheSize(50 * 1024 * 1024)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
 				.build();
 		ImageLoader.getInstance().init(config);

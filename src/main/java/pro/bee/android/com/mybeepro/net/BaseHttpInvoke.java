@@ -6,9 +6,9 @@ import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.message.BasicHeader;
 
-import pro.bee.android.com.mybeepro.loopj.AsyncHttpClient;
-import pro.bee.android.com.mybeepro.loopj.AsyncHttpResponseHandler;
-import pro.bee.android.com.mybeepro.loopj.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class BaseHttpInvoke {
     private static final String CHARSET_UTF_8 = "UTF-8";

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import pro.bee.android.com.mybeepro.base.BaseActivity;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
-import pro.bee.android.com.mybeepro.loopj.RequestParams;
+import com.loopj.android.http.RequestParams;
 import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
 import pro.bee.android.com.mybeepro.utils.ActivityManager;
 import pro.bee.android.com.mybeepro.utils.ParseJson;

@@ -13,8 +13,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import pro.bee.android.com.mybeepro.loopj.AsyncHttpResponseHandler;
-import pro.bee.android.com.mybeepro.loopj.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class HttpInvoke extends BaseHttpInvoke {
 
