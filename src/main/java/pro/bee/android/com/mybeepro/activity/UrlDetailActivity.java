@@ -24,6 +24,7 @@ import pro.bee.android.com.mybeepro.base.BaseActivity;
 import pro.bee.android.com.mybeepro.bean.LoginResult;
 import pro.bee.android.com.mybeepro.bean.PageType;
 import pro.bee.android.com.mybeepro.javascript.JavaScriptObject;
+import pro.bee.android.com.mybeepro.net.HttpAPI;
 import pro.bee.android.com.mybeepro.utils.LogUtil;
 import pro.bee.android.com.mybeepro.widget.ParallelViewHelper;
 
@@ -106,7 +107,7 @@ public class UrlDetailActivity extends BaseActivity {
 		if(url.lastIndexOf("view-activity.html")>0)
 		{
 			LoginResult.LoginBean queryBean = MyApplication.getInstance().readerShareLogin();
-			url = "http://203.0.113.10:8081/honeybee-client/active.do?p=getActivityReports&propertiesID="+queryBean.getPropertiesID();
+			url = HttpAPI.HOME_URL + HttpAPI.ACTIVITY_REPORTS + "&propertiesID="+queryBean.getPropertiesID();
 			load(url);
 		}else if(url.lastIndexOf("visitors-analysis.html")>0)
 		{

@@ -37,6 +37,7 @@ public class UnconnectCallFragment extends BaseFragment {
                 }else{
                     Toast.makeText(ActivityManager.getInstance().getCurrentActivity(),
                             "数据为空", Toast.LENGTH_SHORT).show();
+                    refreshListView.onRefreshComplete();
                 }
             }
         }, "0");

@@ -2,7 +2,11 @@ package pro.bee.android.com.mybeepro.net;
 
 public class HttpAPI {
 
-  public static final String HOME_URL = "http://203.0.113.10:8081/honeybee-client/";
+  /**
+   * The server's base address; the system property honeybee.url points it elsewhere (for example at
+   * a stand-in server on this machine).
+   */
+  public static final String HOME_URL = System.getProperty("honeybee.url", "http://203.0.113.10:8081/honeybee-client/");
 
   /**
    * 用户登录

@@ -1,6 +1,7 @@
 package pro.bee.android.com.mybeepro.net;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import pro.bee.android.com.mybeepro.base.BaseActivity;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
@@ -33,7 +34,12 @@ public class HttpData {
             HashMap<String, Object> map = new HashMap<String, Object>();
             ajaxParams = map;
         }
+        RequestParams params = new RequestParams();
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) ajaxParams).entrySet()) {
+            params.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        }
         currentActivity().showProgressDialog();
+        HttpInvoke.get(url, params, responseCallback(clazz, callBack));
     }
 
     /**
@@ -47,27 +53,7 @@ public class HttpData {
     public void postData(String url, String jsonParam, final Class<? extends ResultBean> clazz,
                          final ResultBeanCallBack callBack) {
         currentActivity().showProgressDialog();
-        HttpInvoke.post(currentActivity(), HttpAPI.HOME_URL + url, jsonParam, new HttpCallback() {
-
-            @Override
-            public void onResponse(int statusCode, String content) {
-                currentActivity().dismissProgressDialog();
-                if (statusCode == 200) {
-                    final ResultBean newInstance = ParseJson.fromJson(content, clazz);
-                    try {
-                        if (newInstance.isSuccess()) {
-                            callBack.getResult(newInstance);
-                        } else {
-                            currentActivity().msgError(newInstance);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    currentActivity().httpError(statusCode);
-                }
-            }
-        });
+        HttpInvoke.post(currentActivity(), HttpAPI.HOME_URL + url, jsonParam, responseCallback(clazz, callBack));
     }
 
     /**
@@ -81,7 +67,15 @@ public class HttpData {
     public void postData(String url, RequestParams params, final Class<? extends ResultBean> clazz,
                          final ResultBeanCallBack callBack) {
         currentActivity().showProgressDialog();
-        HttpInvoke.post(HttpAPI.HOME_URL + url, params, new HttpCallback() {
+        HttpInvoke.post(HttpAPI.HOME_URL + url, params, responseCallback(clazz, callBack));
+    }
+
+    /**
+     * Parses a whole answer into clazz: a success goes to callBack, a refusal shows the server's
+     * message and a failed request its status.
+     */
+    private HttpCallback responseCallback(final Class<? extends ResultBean> clazz, final ResultBeanCallBack callBack) {
+        return new HttpCallback() {
 
             @Override
             public void onResponse(int statusCode, String content) {
@@ -101,7 +95,7 @@ public class HttpData {
                     currentActivity().httpError(statusCode);
                 }
             }
-        });
+        };
     }
 
     private BaseActivity currentActivity() {

@@ -10,6 +10,7 @@ import pro.bee.android.com.mybeepro.bean.CustomerDetailBean;
 import pro.bee.android.com.mybeepro.bean.LoginResult;
 import pro.bee.android.com.mybeepro.bean.OnlineResultBean;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
+import pro.bee.android.com.mybeepro.net.HttpAPI;
 import pro.bee.android.com.mybeepro.net.HttpCallback;
 import pro.bee.android.com.mybeepro.net.HttpInvoke;
 import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
@@ -55,7 +56,7 @@ public class CustomerDetailPresenter {
     }
 
     public void postData(String postUrl, String jsonData, final Class<? extends ResultBean> cls, final ResultBeanCallBack callBack) {
-        HttpInvoke.post(currentActivity(), "http://203.0.113.1:8081/honeybee-client/" + postUrl, jsonData,
+        HttpInvoke.post(currentActivity(), HttpAPI.HOME_URL + postUrl, jsonData,
                 new HttpCallback() {
                     @Override
                     public void onResponse(int request_code, String result) {

@@ -9,6 +9,7 @@ import pro.bee.android.com.mybeepro.base.BaseActivity;
 import pro.bee.android.com.mybeepro.bean.HouseActiveList;
 import pro.bee.android.com.mybeepro.bean.HouseNameResult;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
+import pro.bee.android.com.mybeepro.net.HttpAPI;
 import pro.bee.android.com.mybeepro.net.HttpCallback;
 import pro.bee.android.com.mybeepro.net.HttpData;
 import pro.bee.android.com.mybeepro.net.HttpInvoke;
@@ -44,7 +45,7 @@ public class HomePresenter {
 
     public void postData(String postUrl, String jsonData, final Class<? extends ResultBean> cls, final ResultBeanCallBack callBack) {
         currentActivity().showProgressDialog();
-        HttpInvoke.post(currentActivity(), "http://203.0.113.1:8081/honeybee-client/" + postUrl, jsonData,
+        HttpInvoke.post(currentActivity(), HttpAPI.HOME_URL + postUrl, jsonData,
                 new HttpCallback() {
                     @Override
                     public void onResponse(int request_code, String result) {

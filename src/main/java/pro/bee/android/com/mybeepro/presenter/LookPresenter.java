@@ -7,6 +7,7 @@ import pro.bee.android.com.mybeepro.base.BaseActivity;
 import pro.bee.android.com.mybeepro.bean.LoginResult;
 import pro.bee.android.com.mybeepro.bean.LookDetailBean;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
+import pro.bee.android.com.mybeepro.net.HttpAPI;
 import pro.bee.android.com.mybeepro.net.HttpCallback;
 import pro.bee.android.com.mybeepro.net.HttpInvoke;
 import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
@@ -44,7 +45,7 @@ public class LookPresenter {
     }
 
     public void postDataLook(String postUrl, String jsonData, final Class<? extends ResultBean> cls, final ResultBeanCallBack callBack) {
-        HttpInvoke.post(currentActivity(), "http://203.0.113.1:8081/honeybee-client/" + postUrl, jsonData,
+        HttpInvoke.post(currentActivity(), HttpAPI.HOME_URL + postUrl, jsonData,
                 new HttpCallback() {
                     @Override
                     public void onResponse(int request_code, String result) {

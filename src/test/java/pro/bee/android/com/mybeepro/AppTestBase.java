@@ -1,0 +1,73 @@
+package pro.bee.android.com.mybeepro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import pro.bee.android.com.mybeepro.activity.LoginActivity;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against one stand-in server for the whole test run, which the
+ * honeybee.url setting points the app at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static {
+        if (System.getProperty("honeybee.url") == null) {
+            try {
+                HttpServer server = StandInServer.start(0, StandInServer.DATA_FILE);
+                System.setProperty("honeybee.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/honeybee-client/");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until condition holds, as the HTTP answers arrive on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The next activity the given one starts, waiting for it. */
+    public static Intent waitForStarted(Activity activity) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Logs in through the log-in screen, as a user does, and returns that screen. */
+    public static LoginActivity logIn(String userName, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+        return login;
+    }
+}
