@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.runner.RunWith;
@@ -12,9 +14,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import pro.bee.android.com.mybeepro.activity.LoginActivity;
+import pro.bee.android.com.mybeepro.net.HttpAPI;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,14 +36,36 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** Requests to HOME_URL + "echo": method, query, content type and body as text. */
+    public static final BlockingQueue<String[]> ECHOED = new LinkedBlockingQueue<>();
+
     static {
         if (System.getProperty("honeybee.url") == null) {
             try {
                 HttpServer server = StandInServer.start(0, StandInServer.DATA_FILE);
+                server.createContext("/honeybee-client/echo", exchange -> {
+                    byte[] body = exchange.getRequestBody().readAllBytes();
+                    ECHOED.add(new String[]{exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
+                            exchange.getRequestHeaders().getFirst("Content-Type"), new String(body, StandardCharsets.UTF_8)});
+                    byte[] answer = "{\"type\":\"SUCESSS\"}".getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(200, answer.length);
+                    exchange.getResponseBody().write(answer);
+                    exchange.close();
+                });
                 System.setProperty("honeybee.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/honeybee-client/");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The stand-in's own answer to a POST of json to path, for comparing with what a screen shows. */
+    public static JsonObject serverAnswer(String path, JsonObject json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(HttpAPI.HOME_URL + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 
