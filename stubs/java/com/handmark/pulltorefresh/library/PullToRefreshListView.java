@@ -16,6 +16,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context) {
         ListView listView = new ListView(context);
+        listView.setId(android.R.id.list);
         LinearLayout headerRow = new LinearLayout(context);
         headerRow.addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listView.addHeaderView(headerRow, null, false);
