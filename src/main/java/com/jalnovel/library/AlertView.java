@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
  * Submit. Submit hands the chosen date to the listener as "yyyy年MM月dd日".
  */
 public class AlertView implements View.OnClickListener, NumberPicker.OnValueChangeListener {
-    private final ViewGroup decorView;
+    private final ViewGroup screen;
     private final ViewGroup rootView;
     private final View contentContainer;
     private final OnConfirmeListener listener;
@@ -29,8 +29,8 @@ public class AlertView implements View.OnClickListener, NumberPicker.OnValueChan
     public AlertView(String title, Context context, int startYear, int endYear, OnConfirmeListener listener) {
         this.listener = listener;
         LayoutInflater inflater = LayoutInflater.from(context);
-        decorView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
-        rootView = (ViewGroup) inflater.inflate(R.layout.layout_alertview, decorView, false);
+        screen = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        rootView = (ViewGroup) inflater.inflate(R.layout.layout_alertview, screen, false);
         ViewGroup container = (ViewGroup) rootView.findViewById(R.id.content_container);
         contentContainer = inflater.inflate(R.layout.alertview_data, container, true);
         ((TextView) contentContainer.findViewById(R.id.tvTitle)).setText(title);
@@ -46,7 +46,6 @@ public class AlertView implements View.OnClickListener, NumberPicker.OnValueChan
         for (WheelView wheel : new WheelView[]{yearView, monthView, dayView}) {
             timepicker.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        onValueChange(yearView, 0, yearView.getValue());
     }
 
     public WheelView getYearView() {
@@ -63,13 +62,13 @@ public class AlertView implements View.OnClickListener, NumberPicker.OnValueChan
 
     public void show() {
         if (rootView.getParent() == null) {
-            decorView.addView(rootView);
+            screen.addView(rootView);
             contentContainer.startAnimation(AnimationUtils.loadAnimation(rootView.getContext(), R.anim.slide_in_bottom));
         }
     }
 
-    public void dismiss() {
-        decorView.removeView(rootView);
+    private void dismiss() {
+        screen.removeView(rootView);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -92,13 +91,18 @@ public abstract class AppTestBase {
         return started[0];
     }
 
-    /** Logs in through the log-in screen, as a user does, and returns that screen. */
-    public static LoginActivity logIn(String userName, String password) {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
+    /** Types the user name and password into a new log-in screen and taps log in. */
+    public static LoginActivity tryLogIn(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in through the log-in screen, as a user does, and returns that screen. */
+    public static LoginActivity logIn(String userName, String password) {
+        LoginActivity login = tryLogIn(userName, password);
         assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
         return login;
     }

@@ -94,10 +94,7 @@ public class MiscTest extends AppTestBase {
 
     @Test
     public void screensShowProgressErrorsAndMessages() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("lisi");
-        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = tryLogIn("lisi", "654321");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         waitForStarted(login);

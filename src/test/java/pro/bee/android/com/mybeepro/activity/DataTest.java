@@ -42,6 +42,7 @@ import pro.bee.android.com.mybeepro.fragment.ConnectCallFragment;
 import pro.bee.android.com.mybeepro.fragment.OnlineCallFragment;
 import pro.bee.android.com.mybeepro.fragment.UnconnectCallFragment;
 import pro.bee.android.com.mybeepro.utils.MediaPlayerManager;
+import pro.bee.android.com.mybeepro.utils.Utils;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -177,10 +178,15 @@ public class DataTest extends AppTestBase {
         waitFor(() -> answered.mList.size() > 0);
         assertEquals(rows, answered.mList.size());
 
-        for (CallBean call : answered.mList) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(call.getRecordpath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (CallBean recorded : answered.mList) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded.getRecordpath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         View first = answered.adapter.getView(0, null, answered.listView);
+        CallBean call = answered.mList.get(0);
+        assertEquals(call.getCaller(), ((TextView) first.findViewById(R.id.item_phone_number)).getText().toString());
+        assertEquals(Utils.formatDate(call.getIncomingtime(), "yyyy-MM-dd"), ((TextView) first.findViewById(R.id.item_phone_date)).getText().toString());
+        assertEquals(Utils.secToTime(call.getTalkinterval()), ((TextView) first.findViewById(R.id.item_record_Length)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.item_record_icon).getVisibility());
         assertEquals(R.mipmap.icon_bofang, iconOf(first));
         first.findViewById(R.id.item_record_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();

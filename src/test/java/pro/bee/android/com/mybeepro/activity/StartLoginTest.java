@@ -53,14 +53,6 @@ public class StartLoginTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), startAndRunSplash());
     }
 
-    private static LoginActivity tryLogIn(String userName, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     @Test
     public void logInSavesTheLoginAndTheUserName() {
         LoginActivity login = logIn("zhangsan", "123456");
