@@ -312,12 +312,18 @@ public class JavaScriptObject {
     }
 
     @JavascriptInterface
-    public void setTitle(String str) {
+    public void setTitle(final String str) {
         // A null or empty title is ignored and the current text stays. The host layout must
-        // contain txt_title.
+        // contain txt_title. Pages call this on the bridge's thread, so the view is set on the
+        // main thread.
         if (!TextUtils.isEmpty(str)) {
-            TextView titleTv = (TextView) activity.findViewById(R.id.txt_title);
-            titleTv.setText(str);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TextView titleTv = (TextView) activity.findViewById(R.id.txt_title);
+                    titleTv.setText(str);
+                }
+            });
         }
     }
 

@@ -40,9 +40,14 @@ public class MediaPlayerManager {
         }
     }
 
+    /**
+     * Pauses the recording that plays; one that is still loading is dropped, so it never starts.
+     */
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+        } else {
+            destroy();
         }
     }
 

@@ -3,6 +3,7 @@ package pro.bee.android.com.mybeepro.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import pro.bee.android.com.mybeepro.AppTestBase;
@@ -82,6 +84,11 @@ public class DataTest extends AppTestBase {
         throw new AssertionError("no page " + type);
     }
 
+    /** The bean that the stand-in's wrapped answer carries as JSON text in "message". */
+    private static JsonObject wrappedAnswer(String path, JsonObject json) throws IOException {
+        return JsonParser.parseString(serverAnswer(path, json).get("message").getAsString()).getAsJsonObject();
+    }
+
     private static String text(CustomerDetailActivity activity, int id) {
         return ((Button) activity.findViewById(id)).getText().toString();
     }
@@ -90,7 +97,7 @@ public class DataTest extends AppTestBase {
     public void customersShowTheServersCountsAndEachList() throws Exception {
         CustomerDetailActivity activity = Robolectric.buildActivity(CustomerDetailActivity.class,
                 new Intent().putExtra("title", "来客明细")).setup().get();
-        JsonObject all = serverAnswer("active.do?p=queryClientIndexDetial", query("type", "2")).getAsJsonObject("message");
+        JsonObject all = wrappedAnswer("active.do?p=queryClientIndexDetial", query("type", "2"));
         JsonObject counts = all.getAsJsonObject("pageData");
         waitFor(() -> text(activity, R.id.btn_coming_call).contains("("));
         assertEquals("所有客户(" + counts.get("allClientNum") + ")", text(activity, R.id.btn_all_customer));
@@ -120,7 +127,7 @@ public class DataTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, activity.findViewById(R.id.pop_group).getVisibility());
         assertTrue(activity.findViewById(R.id.btn_coming_call).isSelected());
-        int unanswered = serverAnswer("active.do?p=queryClientIndexDetial", query("type", "0")).getAsJsonObject("message").getAsJsonArray("lists").size();
+        int unanswered = wrappedAnswer("active.do?p=queryClientIndexDetial", query("type", "0")).getAsJsonArray("lists").size();
         UnconnectCallFragment unansweredPage = page(activity, UnconnectCallFragment.class);
         waitFor(() -> unansweredPage.mList.size() == unanswered);
         for (CallBean call : unansweredPage.mList) {
@@ -141,7 +148,7 @@ public class DataTest extends AppTestBase {
         assertEquals(3, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.btn_online_appoint).isSelected());
         OnlineCallFragment bookings = page(activity, OnlineCallFragment.class);
-        JsonArray booked = serverAnswer("fourHundred.do?p=queryFourHundBookingList", query()).getAsJsonObject("message").getAsJsonArray("Data");
+        JsonArray booked = wrappedAnswer("fourHundred.do?p=queryFourHundBookingList", query()).getAsJsonArray("Data");
         waitFor(() -> bookings.mList.size() == booked.size() && booked.size() > 0);
         View row = bookings.adapter.getView(0, null, bookings.listView);
         assertEquals(booked.get(0).getAsJsonObject().get("tel").getAsString(), ((TextView) row.findViewById(R.id.item_online_phone)).getText().toString());
@@ -160,10 +167,10 @@ public class DataTest extends AppTestBase {
         return shadowOf(((ImageView) row.findViewById(R.id.item_record_icon)).getDrawable()).getCreatedFromResId();
     }
 
-    private static ShadowMediaPlayer.State playerState() throws Exception {
+    private static MediaPlayer player() throws Exception {
         Field field = MediaPlayerManager.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        return shadowOf((android.media.MediaPlayer) field.get(MediaPlayerManager.getInstance())).getState();
+        return (MediaPlayer) field.get(MediaPlayerManager.getInstance());
     }
 
     @Test
@@ -191,15 +198,20 @@ public class DataTest extends AppTestBase {
         first.findViewById(R.id.item_record_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.mipmap.icon_stop, iconOf(first));
-        assertEquals(ShadowMediaPlayer.State.STARTED, playerState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player()).getState());
         first.findViewById(R.id.item_record_icon).performClick();
         assertEquals(R.mipmap.icon_bofang, iconOf(first));
-        assertEquals(ShadowMediaPlayer.State.PAUSED, playerState());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player()).getState());
         answered.adapter.getView(1, null, answered.listView).findViewById(R.id.item_record_icon).performClick();
         assertFalse(answered.mList.get(0).getPlay());
         assertTrue(answered.mList.get(1).getPlay());
         assertEquals(R.mipmap.icon_bofang, iconOf(answered.adapter.getView(0, null, answered.listView)));
         assertEquals(R.mipmap.icon_stop, iconOf(answered.adapter.getView(1, null, answered.listView)));
+        // A pause while the second recording still loads keeps it from starting.
+        MediaPlayer loading = player();
+        answered.adapter.getView(1, null, answered.listView).findViewById(R.id.item_record_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(loading).getState() == ShadowMediaPlayer.State.STARTED);
 
         answered.listView.performItemClick(null, 1, 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -226,6 +238,15 @@ public class DataTest extends AppTestBase {
             waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
             assertEquals(0, page.mList.size());
         }
+    }
+
+    @Test
+    public void customersWithAnExpiredTokenSayToLogInAgain() {
+        login.setToken("expired");
+        MyApplication.getInstance().saveShareLogin(login);
+        Robolectric.buildActivity(CustomerDetailActivity.class).setup();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.FutureTask;
 
 import pro.bee.android.com.mybeepro.AppTestBase;
 import pro.bee.android.com.mybeepro.MyApplication;
@@ -161,7 +163,7 @@ public class WebTest extends AppTestBase {
     }
 
     @Test
-    public void bridgeLoadsInPlaceCopiesSetsTitleAndGoesHome() {
+    public void bridgeLoadsInPlaceCopiesSetsTitleAndGoesHome() throws Exception {
         UrlDetailActivity activity = page(base(MyApplication.getInstance()) + "index-sub.html").get();
         JavaScriptObject bridge = new JavaScriptObject(activity);
         bridge.jumpPage("{jumpType:'DetailedReport',jumpPage:'2'}");
@@ -173,8 +175,15 @@ public class WebTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("4001001001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        bridge.setTitle("来客区域");
-        assertEquals("来客区域", title.getText().toString());
+        // Pages call the bridge on its own thread; the campaign details page shows its title bar.
+        bridge.jumpPage("{jumpType:'ViewActivityToActivityDetails'}");
+        UrlDetailActivity details = Robolectric.buildActivity(UrlDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> fromPage = new FutureTask<>(() -> new JavaScriptObject(details).setTitle("元旦专场 活动详情"), null);
+        new Thread(fromPage).start();
+        fromPage.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("元旦专场 活动详情", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
         bridge.backHome();
         assertTrue(activity.isFinishing());
     }
