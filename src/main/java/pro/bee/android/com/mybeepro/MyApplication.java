@@ -8,7 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -98,10 +99,17 @@ public class MyApplication extends Application
 	{
 		// Thread priority is 5 - 2 = 3. The LRU memory cache is 6 * 1024 * 1024 = 6291456 bytes,
 		// and the disk cache size is 50 * 1024 * 1024 = 52428800 bytes. Cached file names are MD5
-		// hashes of the URI. LIFO loads the newest request first.
+		// hashes of the URI. LIFO loads the newest request first. When the cache folder can't be
+		// opened, the builder makes its own cache of that size in the app's cache folder.
+		DiskCache diskCache = null;
+		try {
+			diskCache = new LruDiskCache(new File(CacheUtil.KEYAN_IMAGECACHE_PAT), new Md5FileNameGenerator(), 50 * 1024 * 1024);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(6 * 1024 * 1024))
-				.memoryCacheSizePercentage(13).diskCache(new UnlimitedDiskCache(new File(CacheUtil.KEYAN_IMAGECACHE_PAT))).diskCacheSize(50 * 1024 * 1024)
+				.memoryCacheSizePercentage(13).diskCache(diskCache).diskCacheSize(50 * 1024 * 1024)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
 				.build();
 		ImageLoader.getInstance().init(config);

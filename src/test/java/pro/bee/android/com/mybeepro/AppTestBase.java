@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    /** Requests to HOME_URL + "echo": method, query, content type and body as text. */
+    /** Requests to HOME_URL + "echo": method, query, content type and body as text; "drop" answers nothing. */
     public static final BlockingQueue<String[]> ECHOED = new LinkedBlockingQueue<>();
 
     static {
@@ -51,6 +51,7 @@ public abstract class AppTestBase {
                     exchange.getResponseBody().write(answer);
                     exchange.close();
                 });
+                server.createContext("/honeybee-client/drop", exchange -> exchange.close());
                 System.setProperty("honeybee.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/honeybee-client/");
             } catch (Exception e) {
                 throw new IllegalStateException(e);

@@ -1,7 +1,9 @@
 package pro.bee.android.com.mybeepro;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -18,16 +20,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import pro.bee.android.com.mybeepro.activity.DetailActivity;
 import pro.bee.android.com.mybeepro.activity.FixSecret;
 import pro.bee.android.com.mybeepro.activity.UrlDetailActivity;
+import pro.bee.android.com.mybeepro.bean.HouseActiveList;
 import pro.bee.android.com.mybeepro.bean.LoginResult;
 import pro.bee.android.com.mybeepro.fragment.HomeFragment;
 import pro.bee.android.com.mybeepro.widget.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +85,17 @@ public class HomeTest extends AppTestBase {
         assertEquals(R.mipmap.page_indicator_focused, dotResource(0));
         assertEquals(R.mipmap.page_indicator, dotResource(1));
         assertTrue(pager.onTouchEvent(touchDown()));
+
+        // A page's campaign is the same after a trip through a parcel, as when pages are restored.
+        Bundle arguments = main.mFragments.get(0).getArguments();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(arguments);
+        parcel.setDataPosition(0);
+        HouseActiveList.HouseActiveBean given = arguments.getParcelable(HomeFragment.SECTION);
+        HouseActiveList.HouseActiveBean restored = parcel.readBundle(HomeFragment.class.getClassLoader()).getParcelable(HomeFragment.SECTION);
+        assertEquals("A101", restored.getActiveID());
+        assertEquals(Arrays.asList(given.getActiveName(), given.getBeginDate(), given.getEndDate(), given.getActiveAbstract(), given.getActiveFilePath()),
+                Arrays.asList(restored.getActiveName(), restored.getBeginDate(), restored.getEndDate(), restored.getActiveAbstract(), restored.getActiveFilePath()));
     }
 
     @Test
@@ -111,6 +127,11 @@ public class HomeTest extends AppTestBase {
     @Test
     public void swipingUpOpensTheCampaignDataPage() {
         View page = main.mFragments.get(0).getView();
+        // A press that stays put after a sideways swipe opens nothing.
+        swipe(page, 100, 500, 150, 500);
+        swipe(page, 150, 505, 150, 505);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertNull(shadowOf(main).getNextStartedActivity());
         swipe(page, 100, 500, 102, 480);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Intent intent = shadowOf(main).getNextStartedActivity();

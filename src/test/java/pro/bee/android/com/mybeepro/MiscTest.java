@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,7 +106,7 @@ public class MiscTest extends AppTestBase {
         screen.httpError(0);
         assertEquals(screen.getString(R.string.network_time_out), ShadowToast.getTextOfLatestToast());
         screen.httpError(500);
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(screen.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         screen.msgError(null);
         assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
         ResultBean refused = new ResultBean();
@@ -170,6 +172,13 @@ public class MiscTest extends AppTestBase {
         String[] files = echoed();
         assertTrue(files[3].contains("PHOTO-BYTES") && files[3].contains("SECOND-BYTES"));
 
+        // An upload that gets no answer still reaches its caller.
+        Integer[] failed = new Integer[2];
+        HttpInvoke.postFile(context, "drop", photo, (status, content) -> failed[0] = status);
+        HttpInvoke.postFiles(context, "drop", Arrays.asList(photo.getPath()), (status, content) -> failed[1] = status);
+        waitFor(() -> failed[0] != null && failed[1] != null);
+        assertEquals(Arrays.asList(0, 0), Arrays.asList(failed));
+
         new HttpInvoke().httpPostXml(HttpAPI.HOME_URL + "echo", "<a>1</a>".getBytes(StandardCharsets.UTF_8), null);
         assertTrue(echoed()[3].contains("<a>1</a>"));
     }
@@ -223,6 +232,7 @@ public class MiscTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         assertEquals("860000000000001", app.getIMEI());
+        assertTrue("the image cache keeps to its size", ImageLoader.getInstance().getDiskCache() instanceof LruDiskCache);
     }
 
     @Test
@@ -243,7 +253,7 @@ public class MiscTest extends AppTestBase {
         assertFalse(Initxutil.getIsFirstRun(context));
         Initxutil.saveproductNP("token", "user", "secret", context);
         assertEquals("token", Initxutil.getProductTokenId(context));
-        assertEquals("secret", Initxutil.getProductPassord(context));
+        assertEquals("the password is not kept", "", Initxutil.getProductPassord(context));
         Initxutil.clearproductNP(context);
         assertEquals("", Initxutil.getProductUserId(context));
         EditText amount = new EditText(context);

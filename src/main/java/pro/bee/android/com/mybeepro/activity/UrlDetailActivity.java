@@ -107,7 +107,7 @@ public class UrlDetailActivity extends BaseActivity {
 		if(url.lastIndexOf("view-activity.html")>0)
 		{
 			LoginResult.LoginBean queryBean = MyApplication.getInstance().readerShareLogin();
-			url = HttpAPI.HOME_URL + HttpAPI.ACTIVITY_REPORTS + "&propertiesID="+queryBean.getPropertiesID();
+			url = HttpAPI.HOME_URL + HttpAPI.ACTIVITY_REPORTS + (queryBean != null ? "&propertiesID="+queryBean.getPropertiesID() : "");
 			load(url);
 		}else if(url.lastIndexOf("visitors-analysis.html")>0)
 		{
@@ -144,7 +144,8 @@ public class UrlDetailActivity extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webSettings.setDomStorageEnabled(true);
 		}else{
 			// 开启DOM storage API功能
 			webSettings.setDomStorageEnabled(true);
@@ -158,9 +159,9 @@ public class UrlDetailActivity extends BaseActivity {
 			webSettings.setAppCacheEnabled(true);
 		}
 
-		webSettings.setAllowFileAccess(true);
-		webSettings.setAllowFileAccessFromFileURLs(true);
-		webSettings.setAllowUniversalAccessFromFileURLs(true);
+		webSettings.setAllowFileAccess(false);
+		webSettings.setAllowFileAccessFromFileURLs(false);
+		webSettings.setAllowUniversalAccessFromFileURLs(false);
     	webView.setWebViewClient(getWebViewClient());
 		
     	webView.setWebChromeClient(new WebChromeClient(){

@@ -63,6 +63,7 @@ public class WelcomeActivity extends BaseActivity {
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
+				if (isFinishing()) return; //返回键已关闭启动页
 				index++; //播放下一帧
 				String imageName=(index<10?("play_0"+index):("play_"+index));
 				int id=getResources().getIdentifier(imageName, "mipmap", getPackageName());
@@ -77,6 +78,7 @@ public class WelcomeActivity extends BaseActivity {
 					img.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (isFinishing()) return;
 							imgAnim.cancel();
 							if (isLogin()) {
 								Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);

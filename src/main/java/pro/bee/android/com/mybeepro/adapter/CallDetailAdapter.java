@@ -25,7 +25,8 @@ public class CallDetailAdapter extends BaseAdapter {
     Context mContext;
 
     /**
-     * Position of the row whose play button was last pressed; -1 until any button is pressed.
+     * Position of the row whose play button was last pressed; -1 until any button is pressed, and
+     * again once the rows are cleared or replaced.
      */
     int prevItem = -1;
 
@@ -40,6 +41,7 @@ public class CallDetailAdapter extends BaseAdapter {
         // A null list is ignored and the current rows stay.
         if(list!=null){
             this.mList = list;
+            this.prevItem = -1;
             this.notifyDataSetChanged();
         }
     }
@@ -54,6 +56,7 @@ public class CallDetailAdapter extends BaseAdapter {
     public void clearData() {
         if(mList !=null){
             this.mList.clear();
+            this.prevItem = -1;
             this.notifyDataSetChanged();
         }
     }
@@ -119,7 +122,7 @@ public class CallDetailAdapter extends BaseAdapter {
                     prevItem = curPosition;
                     mList.get(curPosition).setPlay(true);
                 }else{
-                    mList.get(curPosition).setPlay(false);
+                    mList.get(curPosition).setPlay(!callBean.getPlay());
                 }
                 // Redraws every row, so a row that was playing shows the play icon again.
                 notifyDataSetChanged();

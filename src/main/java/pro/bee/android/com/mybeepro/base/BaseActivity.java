@@ -81,7 +81,7 @@ public class BaseActivity extends AutoLayoutActivity {
      * 非MSG接口HTTP请求请求错误时提示处理
      */
     public void httpError(int statusCode) {
-        // Only status code 0 shows a message. Every other code returns without any feedback.
+        // Status code 0 shows the time-out message, every other code the network-error message.
         String msg = getString(R.string.network_error);
         switch (statusCode) {
             case 0:// 超时
@@ -89,6 +89,7 @@ public class BaseActivity extends AutoLayoutActivity {
                 toastPrintShort(this, msg);
                 break;
             default:
+                toastPrintShort(this, msg);
                 break;
         }
 

@@ -101,6 +101,13 @@ public class HouseActiveList extends ResultBean {
         }
 
         protected HouseActiveBean(Parcel in) {
+            activeID = in.readString();
+            activeName = in.readString();
+            beginDate = in.readString();
+            endDate = in.readString();
+            activeAbstract = in.readString();
+            activeFileID = in.readString();
+            activeFilePath = in.readString();
             name = in.readString();
         }
 
@@ -112,7 +119,15 @@ public class HouseActiveList extends ResultBean {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            // Raw values, in the order the Parcel constructor reads them.
+            dest.writeString(activeID);
+            dest.writeString(activeName);
+            dest.writeString(beginDate);
+            dest.writeString(endDate);
+            dest.writeString(activeAbstract);
+            dest.writeString(activeFileID);
+            dest.writeString(activeFilePath);
+            dest.writeString(name);
         }
 
         /**

@@ -58,8 +58,7 @@ public abstract class BaseFragment extends Fragment implements PullToRefreshBase
     public void onRefresh(PullToRefreshBase refreshView) {
         // A pull from the top replaces the rows. Any other mode would append to the existing ones.
         if (refreshView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
-            mList.clear();
-            adapter.notifyDataSetChanged();
+            adapter.clearData();
         }
         LoadData();
 

@@ -88,11 +88,12 @@ public class HomeFragment extends Fragment {
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A new press records the start point and re-arms the one-shot direction check.
+                // A new press records the start point, also as the move point, and re-arms the
+                // one-shot direction check.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //当手指按下的时候
-                    mDownPosX = event.getX();
-                    mDownY = event.getY();
+                    mDownPosX = mMovePosX = event.getX();
+                    mDownY = mMovePosY = event.getY();
                     flagSlide =true;
                 } else if(MotionEvent.ACTION_MOVE ==event.getAction()){
                     mMovePosX = event.getX();

@@ -98,7 +98,7 @@ public class HttpInvoke extends BaseHttpInvoke {
 
       @Override
       public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        httpInvoke(statusCode, responseBody, callback);
+        httpInvoke(statusCode, error, callback);
       }
     });
   }
@@ -134,7 +134,7 @@ public class HttpInvoke extends BaseHttpInvoke {
 
       @Override
       public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        httpInvoke(statusCode, responseBody, callback);
+        httpInvoke(statusCode, error, callback);
       }
     });
   }

@@ -71,6 +71,7 @@ public class CustomerDetailPresenter {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                currentActivity().msgError(null);
                             }
                         } else {
                             currentActivity().httpError(request_code);

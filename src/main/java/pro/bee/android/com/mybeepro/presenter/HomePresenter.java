@@ -44,12 +44,14 @@ public class HomePresenter {
     }
 
     public void postData(String postUrl, String jsonData, final Class<? extends ResultBean> cls, final ResultBeanCallBack callBack) {
-        currentActivity().showProgressDialog();
-        HttpInvoke.post(currentActivity(), HttpAPI.HOME_URL + postUrl, jsonData,
+        // The dialog is closed on the screen that opened it, even if another one is current by then.
+        final BaseActivity activity = currentActivity();
+        activity.showProgressDialog();
+        HttpInvoke.post(activity, HttpAPI.HOME_URL + postUrl, jsonData,
                 new HttpCallback() {
                     @Override
                     public void onResponse(int request_code, String result) {
-                        currentActivity().dismissProgressDialog();
+                        activity.dismissProgressDialog();
                         if (request_code == 200) {
                             try {
                                 JSONObject jsonParse = new JSONObject(result);
@@ -61,6 +63,7 @@ public class HomePresenter {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                currentActivity().msgError(null);
                             }
                         } else {
                             currentActivity().httpError(request_code);

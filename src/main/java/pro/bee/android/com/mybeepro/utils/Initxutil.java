@@ -90,6 +90,7 @@ public class Initxutil {
             InputStream in;
             in = conn.getInputStream();
             map = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -108,6 +109,7 @@ public class Initxutil {
             InputStream in;
             in = conn.getInputStream();
             d = Drawable.createFromStream(in, "background.jpg");
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -193,8 +195,8 @@ public class Initxutil {
                                 ".",
                                 edittext.getText().toString()
                                         .indexOf(".") + 1) > 0) {
-                    edittext.setText(edittext.getText().toString()
-                            .substring(0, edittext.getText().toString().length() - 1));
+                    // The last dot of the text just typed or pasted goes.
+                    edittext.setText(new StringBuilder(s).deleteCharAt(s.toString().lastIndexOf(".", start + count - 1)));
                     edittext.setSelection(edittext.getText().toString()
                             .length());
                 }
@@ -243,14 +245,14 @@ public class Initxutil {
     }
 
     /**
-     * 存储用户名密码和token
+     * 存储用户名和token；密码不存，并清掉以前存下的
      */
     public static void saveproductNP(String tokenId, String userId, String password, Context context) {
         SharedPreferences preferences = context.getSharedPreferences("LoginNP", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("tokenId", tokenId);
         editor.putString("userId", userId);
-        editor.putString("password", password);
+        editor.remove("password");
         editor.commit();
     }
 
@@ -414,7 +416,7 @@ public class Initxutil {
         return tokenId ;
     }
     /**
-     * 获取密码
+     * 获取密码；密码不再存储，故为空串
      */
     public static String getProductPassord (Context context) {
         String password;
@@ -526,7 +528,7 @@ public class Initxutil {
       * 验证手机号
       * */
     public static boolean isMobile(String phone) {
-        Pattern pattern = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
+        Pattern pattern = Pattern.compile("^[1][3458][0-9]{9}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }

@@ -25,8 +25,9 @@ public class MessageUtil {
     public static void toastPrint(Context context, String text, int duration) {
         if (mToast != null) {
             mToast.setText(text);
+            mToast.setDuration(duration);
         } else {
-            mToast = Toast.makeText(context, text, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
         }
 
         mToast.show();

@@ -202,6 +202,9 @@ public class DataTest extends AppTestBase {
         first.findViewById(R.id.item_record_icon).performClick();
         assertEquals(R.mipmap.icon_bofang, iconOf(first));
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player()).getState());
+        first.findViewById(R.id.item_record_icon).performClick();
+        assertTrue(answered.mList.get(0).getPlay());
+        assertEquals(R.mipmap.icon_stop, iconOf(answered.adapter.getView(0, null, answered.listView)));
         answered.adapter.getView(1, null, answered.listView).findViewById(R.id.item_record_icon).performClick();
         assertFalse(answered.mList.get(0).getPlay());
         assertTrue(answered.mList.get(1).getPlay());
@@ -221,6 +224,15 @@ public class DataTest extends AppTestBase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + answered.mList.get(0).getCaller(), dial.getData().toString());
+
+        // After a refresh to fewer rows than the row last played, the row left still plays.
+        login.setEndDate("2026-12-17");
+        MyApplication.getInstance().saveShareLogin(login);
+        pull(answered.refreshListView);
+        waitFor(() -> answered.mList.size() > 0);
+        assertEquals(1, answered.mList.size());
+        answered.adapter.getView(0, null, answered.listView).findViewById(R.id.item_record_icon).performClick();
+        assertTrue(answered.mList.get(0).getPlay());
     }
 
     @Test

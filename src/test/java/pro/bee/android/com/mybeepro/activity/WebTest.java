@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -81,6 +82,11 @@ public class WebTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_image_background).getVisibility());
         assertTrue(((AnimationDrawable) activity.findViewById(R.id.detail_arrow_anim).getBackground()).isRunning());
         assertEquals(1, shadowOf(sensors).getListeners().size());
+        // Fresh pages with DOM storage, and no file pages reading files or other sites.
+        WebSettings settings = ((WebView) activity.findViewById(R.id.webView)).getSettings();
+        assertEquals(WebSettings.LOAD_DEFAULT, settings.getCacheMode());
+        assertTrue(settings.getDomStorageEnabled());
+        assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
         controller.pause();
         assertEquals(0, shadowOf(sensors).getListeners().size());
     }
@@ -94,6 +100,10 @@ public class WebTest extends AppTestBase {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html.contains("元旦专场") && html.contains("双十一特惠") && !html.contains("江景房品鉴会"));
         }
+        // Without a saved login the report opens for no property.
+        MyApplication.getInstance().getSharedPreferences("ShareLogin", Context.MODE_PRIVATE).edit().clear().commit();
+        activity = page(base(MyApplication.getInstance()) + "view-activity.html").get();
+        assertEquals(HttpAPI.HOME_URL + "active.do?p=getActivityReports", loaded(activity));
     }
 
     @Test
