@@ -40,7 +40,7 @@ public class CustomerDetailPresenter {
         jsonObject.addProperty("tokenID", queryBean.getToken());
         jsonObject.addProperty("beginDate", queryBean.getBeginDate());
         jsonObject.addProperty("endDate", queryBean.getEndDate());
-        postData("active.do?p=queryClientIndexDetial", jsonObject.toString(),
+        postData(HttpAPI.ACTIVE_QUERY_CUSTOMER_DETAIL, jsonObject.toString(),
                 CustomerDetailBean.class, callBack);
     }
 
@@ -51,7 +51,7 @@ public class CustomerDetailPresenter {
         jsonObject.addProperty("tokenID", queryBean.getToken());
         jsonObject.addProperty("beginDate", queryBean.getBeginDate());
         jsonObject.addProperty("endDate", queryBean.getEndDate());
-        postData("fourHundred.do?p=queryFourHundBookingList", jsonObject.toString(),
+        postData(HttpAPI.QUERY_FOUR_HUNDRED_ONLINE, jsonObject.toString(),
                 OnlineResultBean.class, callBack);
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import pro.bee.android.com.mybeepro.MyApplication;
 import pro.bee.android.com.mybeepro.bean.LoginResult;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
+import pro.bee.android.com.mybeepro.net.HttpAPI;
 import pro.bee.android.com.mybeepro.net.HttpData;
 import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
 
@@ -30,7 +31,7 @@ public class FixPasswordPresenter {
         jsonObject.addProperty("oldpassword", oldPass);
         jsonObject.addProperty("password", newPass);
         jsonObject.addProperty("tokenID", queryBean.getToken());
-        HttpData.getInstance().postData("user.do?p=reSetPassword", jsonObject.toString(),
+        HttpData.getInstance().postData(HttpAPI.USER_FIX_PASSWORD, jsonObject.toString(),
                 ResultBean.class, callBack);
     }
 

@@ -30,7 +30,7 @@ public class HomePresenter {
     public void queryPropList(ResultBeanCallBack callBack) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("tokenID", MyApplication.getInstance().getToken());
-        HttpData.getInstance().postData("properties.do?p=queryPropNameAll", jsonObject.toString(),
+        HttpData.getInstance().postData(HttpAPI.PROPERTIES_QUERY_PROP_NAME_ALL, jsonObject.toString(),
                 HouseNameResult.class, callBack);
     }
 
@@ -40,7 +40,7 @@ public class HomePresenter {
         jsonObject.addProperty("propertiesID", id);
         jsonObject.addProperty("pageSize", 30);
         jsonObject.addProperty("pageNum", 1);
-        postData("active.do?p=queryActiveList", jsonObject.toString(), HouseActiveList.class, callBack);
+        postData(HttpAPI.ACTIVE_QUERY_ACTIVE_LIST, jsonObject.toString(), HouseActiveList.class, callBack);
     }
 
     public void postData(String postUrl, String jsonData, final Class<? extends ResultBean> cls, final ResultBeanCallBack callBack) {

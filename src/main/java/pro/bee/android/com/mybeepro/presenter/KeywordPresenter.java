@@ -36,7 +36,7 @@ public class KeywordPresenter {
         jsonObject.addProperty("beginDate", bean.getBeginDate());
         jsonObject.addProperty("endDate", bean.getEndDate());
         jsonObject.addProperty("keywordType", type);
-        postData("clciknumber.do?p=queryKeywordList",jsonObject.toString(),KeywordResultBean.class,callBack);
+        postData(HttpAPI.QUERY_KEYWORD,jsonObject.toString(),KeywordResultBean.class,callBack);
     }
 
 

@@ -3,6 +3,7 @@ package pro.bee.android.com.mybeepro.presenter;
 import com.google.gson.JsonObject;
 
 import pro.bee.android.com.mybeepro.bean.LoginResult;
+import pro.bee.android.com.mybeepro.net.HttpAPI;
 import pro.bee.android.com.mybeepro.net.HttpData;
 import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
 
@@ -24,6 +25,6 @@ public class LoginPresenter {
         cipherTextObject.addProperty("pazzword", password);
         cipherTextObject.addProperty("timeStamp", String.valueOf(System.currentTimeMillis()));
         jsonObject.addProperty("ciphertext", cipherTextObject.toString());
-        HttpData.getInstance().postData("user.do?p=login", jsonObject.toString(), LoginResult.class, callBack);
+        HttpData.getInstance().postData(HttpAPI.USER_LOGIN, jsonObject.toString(), LoginResult.class, callBack);
     }
 }

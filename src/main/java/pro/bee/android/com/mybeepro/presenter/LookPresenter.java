@@ -40,7 +40,7 @@ public class LookPresenter {
         jsonObject.addProperty("activeID", queryBean.getActiveID());
         jsonObject.addProperty("beginDate", queryBean.getBeginDate());
         jsonObject.addProperty("endDate", queryBean.getEndDate());
-        postDataLook("clciknumber.do?p=queryclickPageDate", jsonObject.toString(),
+        postDataLook(HttpAPI.ACTIVE_QUERY_LOOK_LIST, jsonObject.toString(),
                 LookDetailBean.class, callBack);
     }
 
