@@ -18,6 +18,7 @@ import pro.bee.android.com.mybeepro.bean.LookDetailBean;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
 import pro.bee.android.com.mybeepro.presenter.LookPresenter;
 import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
+import pro.bee.android.com.mybeepro.utils.FinalUtil;
 
 public class LookDetailActivity extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener {
@@ -33,7 +34,7 @@ public class LookDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_look_delay);
 		title = getIntent().getStringExtra("title");
-		type = getIntent().getIntExtra("type", 1);
+		type = getIntent().getIntExtra("type", FinalUtil.SHOW_PC_CLIENT);
 		initView();
 	}
 

@@ -10,6 +10,7 @@ import java.util.List;
 
 import pro.bee.android.com.mybeepro.R;
 import pro.bee.android.com.mybeepro.bean.LookDetailBean;
+import pro.bee.android.com.mybeepro.utils.FinalUtil;
 
 /**
  * Daily statistics list. mType picks which metric the number column shows, and every row shows its
@@ -77,28 +78,28 @@ public class LookDetailAdapter extends BaseAdapter {
         // Types outside 1 to 6 set no number, so a recycled row keeps its earlier text.
         switch (mType) {
             // Counts are shown without any decimal part.
-            case 1://查看量
+            case FinalUtil.SHOW_PC_CLIENT://查看量
                 String viewNumber = lookBean.getViewNumber();
                 holder.tv_number.setText(integerPart(viewNumber));
                 break;
-            case 2://移动端查看量
+            case FinalUtil.SHOW_MOBILE_CLIENT://移动端查看量
                 String mobileViewNumber = lookBean.getMobileViewNumber();
                 holder.tv_number.setText(integerPart(mobileViewNumber));
                 break;
-            case 3://点击量
+            case FinalUtil.CLICK_PC_CLIENT://点击量
                 String clickNumber = lookBean.getClickNumber();
                 holder.tv_number.setText(integerPart(clickNumber));
                 break;
-            case 4:
+            case FinalUtil.CLICK_MOBILE_CLIENT:
                 String mobileClickNumber = lookBean.getClickNumber();
                 holder.tv_number.setText(integerPart(mobileClickNumber));
                 break;
             // Rates are shown as given, and the title view holds the "%" beside them.
-            case 5://点击率
+            case FinalUtil.CLICK_ROTATE_PC_CLIENT://点击率
                 holder.tv_number.setText(lookBean.getCtr());
                 holder.tv_title.setText("%");
                 break;
-            case 6://移动端点击率
+            case FinalUtil.CLICK_ROTATE_MOBILE_CLIENT://移动端点击率
                 holder.tv_number.setText(lookBean.getMobileCTR());
                 holder.tv_title.setText("%");
                 break;

@@ -22,6 +22,7 @@ import pro.bee.android.com.mybeepro.activity.KeywordActivity;
 import pro.bee.android.com.mybeepro.activity.LookDetailActivity;
 import pro.bee.android.com.mybeepro.activity.UrlDetailActivity;
 import pro.bee.android.com.mybeepro.bean.PageType;
+import pro.bee.android.com.mybeepro.utils.FinalUtil;
 
 public class JavaScriptObject {
     private Activity activity;
@@ -144,7 +145,7 @@ public class JavaScriptObject {
                 intentPCDisplayAmount.putExtra("title", title);
                 // LookDetailActivity gets a type of 1 to 6: 1 and 2 for PC and mobile display
                 // counts, 3 and 4 for PC and mobile clicks, 5 and 6 for PC and mobile click rate.
-                intentPCDisplayAmount.putExtra("type", 1);
+                intentPCDisplayAmount.putExtra("type", FinalUtil.SHOW_PC_CLIENT);
                 activity.startActivity(intentPCDisplayAmount);
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_normal);
                 return;
@@ -153,7 +154,7 @@ public class JavaScriptObject {
                 title = "移动端展示量";
                 Intent intentPCDisplayMobileAmount = new Intent(activity, LookDetailActivity.class);
                 intentPCDisplayMobileAmount.putExtra("title", title);
-                intentPCDisplayMobileAmount.putExtra("type", 2);
+                intentPCDisplayMobileAmount.putExtra("type", FinalUtil.SHOW_MOBILE_CLIENT);
                 activity.startActivity(intentPCDisplayMobileAmount);
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_normal);
                 return;
@@ -181,7 +182,7 @@ public class JavaScriptObject {
                 title = "PC端点击量";
                 Intent intentPCClicksAmount = new Intent(activity, LookDetailActivity.class);
                 intentPCClicksAmount.putExtra("title", title);
-                intentPCClicksAmount.putExtra("type", 3);
+                intentPCClicksAmount.putExtra("type", FinalUtil.CLICK_PC_CLIENT);
                 activity.startActivity(intentPCClicksAmount);
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_normal);
                 return;
@@ -190,7 +191,7 @@ public class JavaScriptObject {
                 title = "移动端点击量";
                 Intent intentPCClicksMobileAmount = new Intent(activity, LookDetailActivity.class);
                 intentPCClicksMobileAmount.putExtra("title", title);
-                intentPCClicksMobileAmount.putExtra("type", 4);
+                intentPCClicksMobileAmount.putExtra("type", FinalUtil.CLICK_MOBILE_CLIENT);
                 activity.startActivity(intentPCClicksMobileAmount);
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_normal);
                 return;
@@ -199,7 +200,7 @@ public class JavaScriptObject {
                 title = "PC端点击率";
                 Intent intentPCClicksCTR = new Intent(activity, LookDetailActivity.class);
                 intentPCClicksCTR.putExtra("title", title);
-                intentPCClicksCTR.putExtra("type", 5);
+                intentPCClicksCTR.putExtra("type", FinalUtil.CLICK_ROTATE_PC_CLIENT);
                 activity.startActivity(intentPCClicksCTR);
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_normal);
                 return;
@@ -208,7 +209,7 @@ public class JavaScriptObject {
                 title = "移动端点击率";
                 Intent intentMobileClicksCTR = new Intent(activity, LookDetailActivity.class);
                 intentMobileClicksCTR.putExtra("title", title);
-                intentMobileClicksCTR.putExtra("type", 6);
+                intentMobileClicksCTR.putExtra("type", FinalUtil.CLICK_ROTATE_MOBILE_CLIENT);
                 activity.startActivity(intentMobileClicksCTR);
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_normal);
                 return;
