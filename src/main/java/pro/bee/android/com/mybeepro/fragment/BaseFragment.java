@@ -72,16 +72,16 @@ public abstract class BaseFragment extends Fragment implements PullToRefreshBase
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("呼叫:"+mList.get(curPosition).getCaller());
         builder.setTitle("提示");
-        builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_DIAL opens the dialer with the number filled in; the user still places
                 // the call.
-                getActivity().startActivity(new Intent("android.intent.action.DIAL",Uri.parse("tel:" + mList.get(curPosition).getCaller())));
+                getActivity().startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + mList.get(curPosition).getCaller())));
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -1,5 +1,6 @@
 package pro.bee.android.com.mybeepro.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.btn_log_out:
                 /*登出事件*/
-                SharedPreferences sp = getActivity().getSharedPreferences(KEY_PRIVATE, 0);
+                SharedPreferences sp = getActivity().getSharedPreferences(KEY_PRIVATE, Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 // A null value removes the key, so the saved login is gone for the next start.
                 edit.putString(KEY_PRIVATE, null);

@@ -30,9 +30,9 @@ import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class Initxutil {
+import static android.content.Context.MODE_PRIVATE;
 
-    private static final int MODE_PRIVATE = 0;
+public class Initxutil {
 
     public static final int EVENT_FLAG = 999;
 
