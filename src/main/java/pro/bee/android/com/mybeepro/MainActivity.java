@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements PopAdapter.OnMenuSelec
         mFragments.clear();
         mPointsViewGroup.removeAllViews();
         for (int j = 0; j < activeCount; j++) {
-            mFragments.add((HomeFragment.newInstance(house_active_list.get(j),j)));
+            mFragments.add(HomeFragment.newInstance(house_active_list.get(j),j));
         }
         //三个点
         mPointViews = new ImageView[activeCount];

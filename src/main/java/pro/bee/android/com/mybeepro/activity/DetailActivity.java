@@ -59,7 +59,6 @@ public class DetailActivity extends BaseActivity implements AdapterView.OnItemCl
         HomePresenter.getInstance().queryActiveList(propertiesID, new ResultBeanCallBack() {
             @Override
             public void getResult(ResultBean bean) {
-                HouseActiveList list1 = (HouseActiveList) bean;
                 List<HouseActiveList.HouseActiveBean> result = ((HouseActiveList) bean).getResult();
                 // Results are appended, not replaced. A null result list makes addAll throw
                 // NullPointerException.
@@ -85,11 +84,11 @@ public class DetailActivity extends BaseActivity implements AdapterView.OnItemCl
         queryBean.setActiveID(bea.getActiveID());
         // Both the query range and the default range are set to the activity's dates.
         // DeliveryDateActivity bounds custom picks by the default range.
-        queryBean.setBeginDate(bea.getBeginDate().toString());
-        queryBean.setEndDate(bea.getEndDate().toString());
+        queryBean.setBeginDate(bea.getBeginDate());
+        queryBean.setEndDate(bea.getEndDate());
         //活动页面起始日期选择
-        queryBean.setDefBeginDate(bea.getBeginDate().toString());
-        queryBean.setDefEndDate(bea.getEndDate().toString());
+        queryBean.setDefBeginDate(bea.getBeginDate());
+        queryBean.setDefEndDate(bea.getEndDate());
         MyApplication.getInstance().saveShareLogin(queryBean);
         Intent intent = new Intent();
         intent.setClass(this, UrlDetailActivity.class);

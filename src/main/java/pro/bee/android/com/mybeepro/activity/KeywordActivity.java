@@ -94,7 +94,6 @@ public class KeywordActivity extends BaseActivity implements View.OnClickListene
         KeywordPresenter.getInstance().queryKeyword(new ResultBeanCallBack() {
             @Override
             public void getResult(ResultBean bean) {
-                KeywordResultBean bean1 = (KeywordResultBean) bean;
                 KeywordResultBean.KeywordResult data = ((KeywordResultBean) bean).getData();
                 ArrayList<KeywordTypeBean> typeNum = data.getTypeNum();
                 setButtonText(typeNum);

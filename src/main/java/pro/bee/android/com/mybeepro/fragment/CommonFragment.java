@@ -71,7 +71,6 @@ public class CommonFragment extends Fragment implements PullToRefreshBase.OnRefr
         KeywordPresenter.getInstance().queryKeyword(new ResultBeanCallBack() {
             @Override
             public void getResult(ResultBean bean) {
-                KeywordResultBean resultBean = (KeywordResultBean) bean;
                 KeywordResultBean.KeywordResult data = ((KeywordResultBean) bean).getData();
                 mList.addAll(data.getList());
                 adapter.notifyDataSetChanged();

@@ -70,7 +70,6 @@ public class ContendFragment extends Fragment implements PullToRefreshBase.OnRef
         KeywordPresenter.getInstance().queryKeyword(new ResultBeanCallBack() {
             @Override
             public void getResult(ResultBean bean) {
-                KeywordResultBean resultBean = (KeywordResultBean) bean;
                 KeywordResultBean.KeywordResult data = ((KeywordResultBean) bean).getData();
                 mList.addAll(data.getList());
                 adapter.notifyDataSetChanged();

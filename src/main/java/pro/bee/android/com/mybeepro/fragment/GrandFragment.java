@@ -70,7 +70,6 @@ public class GrandFragment extends Fragment implements PullToRefreshBase.OnRefre
         KeywordPresenter.getInstance().queryKeyword(new ResultBeanCallBack() {
             @Override
             public void getResult(ResultBean bean) {
-                KeywordResultBean resultBean = (KeywordResultBean) bean;
                 KeywordResultBean.KeywordResult data = ((KeywordResultBean) bean).getData();
                 mList.addAll(data.getList());
                 adapter.notifyDataSetChanged();

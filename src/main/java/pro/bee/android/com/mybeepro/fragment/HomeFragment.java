@@ -138,11 +138,11 @@ public class HomeFragment extends Fragment {
                 if (activity instanceof MainActivity) {
                     LoginResult.LoginBean queryBean = MyApplication.getInstance().readerShareLogin();
                     queryBean.setActiveID(bea.getActiveID());
-                    queryBean.setBeginDate(bea.getBeginDate().toString());
-                    queryBean.setEndDate(bea.getEndDate().toString());
+                    queryBean.setBeginDate(bea.getBeginDate());
+                    queryBean.setEndDate(bea.getEndDate());
                     // The default range is set to the same dates as the current range.
-                    queryBean.setDefBeginDate(bea.getBeginDate().toString());
-                    queryBean.setDefEndDate(bea.getEndDate().toString());
+                    queryBean.setDefBeginDate(bea.getBeginDate());
+                    queryBean.setDefEndDate(bea.getEndDate());
                     MyApplication.getInstance().saveShareLogin(queryBean);
                     ((MainActivity) activity).showData(v);
                 }

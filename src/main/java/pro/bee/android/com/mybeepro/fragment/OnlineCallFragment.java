@@ -74,7 +74,6 @@ public class OnlineCallFragment extends Fragment implements PullToRefreshBase.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int i = position - 1;
     }
 
     @Override

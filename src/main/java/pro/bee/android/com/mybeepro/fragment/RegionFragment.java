@@ -70,7 +70,6 @@ public class RegionFragment extends Fragment implements PullToRefreshBase.OnRefr
         KeywordPresenter.getInstance().queryKeyword(new ResultBeanCallBack() {
             @Override
             public void getResult(ResultBean bean) {
-                KeywordResultBean bean1 = (KeywordResultBean)bean;
                 KeywordResultBean.KeywordResult data = ((KeywordResultBean)bean).getData();
                 mList.addAll(data.getList());
                 adapter.notifyDataSetChanged();

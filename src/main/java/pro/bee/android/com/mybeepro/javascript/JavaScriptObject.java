@@ -83,9 +83,9 @@ public class JavaScriptObject {
             //广告管家详细报告
             case "DetailedReport":
                 url = baseUrl + "index-sub.html";
-                // This case needs "jumpPage" in the JSON, since toString() is called on it. "1"
+                // This case needs "jumpPage" in the JSON, since equals is called on it. "1"
                 // opens the visitor-count tab; any other value opens the report-date tab.
-                if (map.get("jumpPage").toString().equals("1")) {
+                if (map.get("jumpPage").equals("1")) {
                     title = "来客总数";
                     click = "javascript:triggerPage(1,1);";
                 } else {

@@ -50,7 +50,7 @@ public class LookPresenter {
                     @Override
                     public void onResponse(int request_code, String result) {
                         if (request_code == 200) {
-                            LookDetailBean newBean = (LookDetailBean) ParseJson.fromJson(result, cls);
+                            ResultBean newBean = ParseJson.fromJson(result, cls);
                             try {
                                 if (newBean.isSuccess()) {
                                     callBack.getResult(newBean);
