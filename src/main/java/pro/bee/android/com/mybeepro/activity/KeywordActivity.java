@@ -16,9 +16,9 @@ import pro.bee.android.com.mybeepro.base.BaseActivity;
 import pro.bee.android.com.mybeepro.bean.KeywordResultBean;
 import pro.bee.android.com.mybeepro.bean.KeywordTypeBean;
 import pro.bee.android.com.mybeepro.bean.ResultBean;
+import pro.bee.android.com.mybeepro.fragment.BrandFragment;
 import pro.bee.android.com.mybeepro.fragment.CommonFragment;
 import pro.bee.android.com.mybeepro.fragment.ContendFragment;
-import pro.bee.android.com.mybeepro.fragment.GrandFragment;
 import pro.bee.android.com.mybeepro.fragment.RegionFragment;
 import pro.bee.android.com.mybeepro.presenter.KeywordPresenter;
 import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
@@ -86,7 +86,7 @@ public class KeywordActivity extends BaseActivity implements View.OnClickListene
 
     private void initData() {
         fragmentList = new ArrayList<>();
-        fragmentList.add(new GrandFragment());
+        fragmentList.add(new BrandFragment());
         fragmentList.add(new ContendFragment());
         fragmentList.add(new RegionFragment());
         fragmentList.add(new CommonFragment());

@@ -38,9 +38,9 @@ public class WelcomeActivity extends BaseActivity {
 		final AnimationDrawable animDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.bg_play);
 		ivBackground.setBackground(animDrawable);
 		animDrawable.start();
-		int aReturnValue = 0;
+		int totalDuration = 0;
 		for (int i=0; i<animDrawable.getNumberOfFrames(); i++) {
-			aReturnValue += animDrawable.getDuration(i);
+			totalDuration += animDrawable.getDuration(i);
 			Drawable frame = animDrawable.getFrame(i);
 			if (frame instanceof BitmapDrawable) {
 				((BitmapDrawable) frame).getBitmap().recycle();
@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity {
 				startActivity(intent);
 				finish();
 			}
-		}, aReturnValue);
+		}, totalDuration);
 	}
 
 	private void play(final ImageView img) {

@@ -67,7 +67,7 @@ public class CommonFragment extends Fragment implements PullToRefreshBase.OnRefr
 
     private void LoadData(){
         // The string argument picks the keyword group that is queried. ContendFragment and
-        // GrandFragment differ from this class only in this value.
+        // BrandFragment differ from this class only in this value.
         KeywordPresenter.getInstance().queryKeyword(new ResultBeanCallBack() {
             @Override
             public void getResult(ResultBean bean) {

@@ -25,7 +25,7 @@ import pro.bee.android.com.mybeepro.presenter.interfaces.ResultBeanCallBack;
  * 品牌关键字
  */
 
-public class GrandFragment extends Fragment implements PullToRefreshBase.OnRefreshListener{
+public class BrandFragment extends Fragment implements PullToRefreshBase.OnRefreshListener{
     PullToRefreshListView refreshListView;
     KeywordAdapter adapter;
     ArrayList<KeywordBean> mList=new ArrayList<>();
