@@ -96,9 +96,8 @@ public class CallDetailAdapter extends BaseAdapter {
         final CallBean callBean = mList.get(position);
 
 
-        // Final copies let the click listener reach this row's holder and position.
+        // A final copy lets the click listener reach this row's holder.
         final ViewHolder clickHolder = holder;
-        final int curPosition = position;
         // The listener is set on every bind because the view may be recycled from another row. It
         // must act on the current bean.
         holder.ivRecordIcon.setOnClickListener(new View.OnClickListener() {
@@ -115,14 +114,14 @@ public class CallDetailAdapter extends BaseAdapter {
                 }
                 // Moving to another row clears the earlier row's flag, so only one row is marked
                 // as playing.
-                if (prevItem != curPosition) {
+                if (prevItem != position) {
                     if(prevItem != -1){
                         mList.get(prevItem).setPlay(false);
                     }
-                    prevItem = curPosition;
-                    mList.get(curPosition).setPlay(true);
+                    prevItem = position;
+                    mList.get(position).setPlay(true);
                 }else{
-                    mList.get(curPosition).setPlay(!callBean.getPlay());
+                    mList.get(position).setPlay(!callBean.getPlay());
                 }
                 // Redraws every row, so a row that was playing shows the play icon again.
                 notifyDataSetChanged();

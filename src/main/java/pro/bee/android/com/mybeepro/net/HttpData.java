@@ -31,8 +31,7 @@ public class HttpData {
     public void getData(final String url, Object ajaxParams, final Class<? extends ResultBean> clazz,
                         final ResultBeanCallBack callBack) {
         if (ajaxParams == null) {
-            HashMap<String, Object> map = new HashMap<String, Object>();
-            ajaxParams = map;
+            ajaxParams = new HashMap<String, Object>();
         }
         RequestParams params = new RequestParams();
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) ajaxParams).entrySet()) {
