@@ -2,6 +2,7 @@ package pro.bee.android.com.mybeepro.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.http.SslError;
 import android.os.Build;
@@ -177,7 +178,7 @@ public class UrlDetailActivity extends BaseActivity {
     	//js调用Android《java》方法
     	webView.addJavascriptInterface(new JavaScriptObject(this), "android");
 
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		if (webView.getBackground() != null) {
 			webView.getBackground().setAlpha(0);
 		}
